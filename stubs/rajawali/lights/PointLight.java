@@ -10,5 +10,4 @@ public class PointLight extends ATransformable3D {
     private float mPower;
 
     public void setPower(float power) { mPower = power; }
-    public float getPower() { return mPower; }
 }

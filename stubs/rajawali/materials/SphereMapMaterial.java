@@ -12,5 +12,4 @@ public class SphereMapMaterial extends AMaterial {
     public float getSphereMapStrength() { return mSphereMapStrength; }
 
     public void setUseColor(boolean useColor) { mUseColor = useColor; }
-    public boolean getUseColor() { return mUseColor; }
 }

@@ -16,5 +16,4 @@ public class TextureInfo {
     }
 
     public Bitmap getBitmap() { return mBitmap; }
-    public TextureManager.TextureType getTextureType() { return mTextureType; }
 }

@@ -26,6 +26,7 @@ import java.util.concurrent.TimeUnit;
 
 import rajawali.BaseObject3D;
 import rajawali.SerializedObject3D;
+import rajawali.materials.AMaterial;
 import rajawali.materials.SphereMapMaterial;
 
 /** The wallpaper as the wallpaper system runs it: Service, its engine, and the Renderer they drive. */
@@ -134,6 +135,7 @@ public class WallpaperTest {
         assertEquals(drawable(R.drawable.sm_terasz), pixel(part(0), 0));
         showAgain();
         assertSame("no change, no rebuild", defaultGroup, group());
+        AMaterial defaultMaterial = part(0).getMaterial();
 
         // Second kind of object set: two ring models, both turned; placement from the stored numbers.
         prefs.edit().putString("background", "plane_11").putString("reflection", "refl_12")
@@ -141,6 +143,7 @@ public class WallpaperTest {
                 .putInt("ver_object", 0).commit();
         assertSame("the rebuild waits for the surface", defaultGroup, group());
         showAgain();
+        assertTrue(defaultMaterial.isUnloaded());
         assertEquals(2, renderer.getChildren().size());
         assertEquals(drawable(R.drawable.bck_f150), pixel(plane(), 0));
         assertEquals(-4.4f, plane().getZ(), EPS);
