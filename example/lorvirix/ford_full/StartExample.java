@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -35,6 +36,7 @@ import rajawali.materials.TextureInfo;
 @RunWith(RobolectricTestRunner.class)
 public class StartExample {
     private Context context;
+    private final Map<Integer, String> drawables = new HashMap<Integer, String>();
 
     @Test
     public void start() throws Exception {
@@ -92,14 +94,15 @@ public class StartExample {
 
     /** The drawables whose placeholder colour each of the object's textures shows. */
     private String names(BaseObject3D object) throws Exception {
+        if (drawables.isEmpty()) {
+            for (Field field : R.drawable.class.getFields()) {
+                drawables.put(BitmapFactory.decodeResource(context.getResources(), field.getInt(null)).getPixel(0, 0),
+                        field.getName());
+            }
+        }
         StringBuilder names = new StringBuilder();
         for (TextureInfo texture : object.getTextures()) {
-            for (Field field : R.drawable.class.getFields()) {
-                int pixel = BitmapFactory.decodeResource(context.getResources(), field.getInt(null)).getPixel(0, 0);
-                if (pixel == texture.getBitmap().getPixel(0, 0)) {
-                    names.append(names.length() > 0 ? ", " : "").append(field.getName());
-                }
-            }
+            names.append(names.length() > 0 ? ", " : "").append(drawables.get(texture.getBitmap().getPixel(0, 0)));
         }
         return names.toString();
     }
