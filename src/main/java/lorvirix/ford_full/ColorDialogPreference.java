@@ -56,6 +56,7 @@ public class ColorDialogPreference extends DialogPreference {
         
         //initialize color if it's the first time we call the color picker
         int initialColor = getSharedPreferences().getInt("color", Color.WHITE);
+        color = initialColor;
         
         builder.setView(new ColorPickerView(getContext(),
                 this.dialogColorChangedListener, initialColor));

@@ -107,6 +107,9 @@ public class SettingsTest {
         close(dialog, DialogInterface.BUTTON_NEGATIVE);
         assertEquals(0xff890505, prefs.getInt("color", 0));
 
+        close(openDialog(COLOR), DialogInterface.BUTTON_POSITIVE); // OK untouched keeps the shown colour
+        assertEquals(0xff890505, prefs.getInt("color", 0));
+
         dialog = openDialog(COLOR);
         touchRing(dialogView(dialog), -0.25);
         close(dialog, DialogInterface.BUTTON_POSITIVE);
