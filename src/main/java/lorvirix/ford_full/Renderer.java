@@ -98,28 +98,23 @@ public class Renderer extends RajawaliRenderer {
 		mapMap = mTextureManager.addTexture(mMapBitmap, TextureManager.TextureType.DIFFUSE);
 		planeMap = mTextureManager.addTexture(mPlaneBitmap);
 		
-		SphereMapMaterial smm = new SphereMapMaterial();   
-		smm.setSphereMapStrength(2);		 
-		smm.setUseColor(true);
-		sphereMatHigh = smm;
+		sphereMatHigh = new SphereMapMaterial();
+		sphereMatHigh.setSphereMapStrength(2);
+		sphereMatHigh.setUseColor(true);
 		
-		smm = new SphereMapMaterial(); 
-		smm.setSphereMapStrength(1);
-		smm.setUseColor(true);
-		sphereMatMedium = smm;
+		sphereMatMedium = new SphereMapMaterial();
+		sphereMatMedium.setSphereMapStrength(1);
+		sphereMatMedium.setUseColor(true);
 		
-		smm = new SphereMapMaterial();
-		smm.setSphereMapStrength(0.2f);
-		smm.setUseColor(true);			 
-		sphereMatLow = smm;
+		sphereMatLow = new SphereMapMaterial();
+		sphereMatLow.setSphereMapStrength(0.2f);
+		sphereMatLow.setUseColor(true);
 		
-		smm = new SphereMapMaterial();
-		smm.setSphereMapStrength(0.2f);
-		smm.setUseColor(true);
-		centerMaterial = smm;
+		centerMaterial = new SphereMapMaterial();
+		centerMaterial.setSphereMapStrength(0.2f);
+		centerMaterial.setUseColor(true);
 		
-		SimpleMaterial simplemat = new SimpleMaterial(); 
-		simpleMaterial = simplemat;
+		simpleMaterial = new SimpleMaterial();
 		
 		// The plane is 17 × 17 with a single segment, pushed back to Z -4.4 behind the objects as
 		// the background. The rebuild uses the same size and depth, except for "plane_2".
@@ -248,8 +243,7 @@ public class Renderer extends RajawaliRenderer {
 			
 			// The background color is read here but applied only for "plane_2".
 			color = preferences.getInt("color", 0xff515151);
-			SimpleMaterial simplemat = new SimpleMaterial(); 
-			simpleMaterial = simplemat;
+			simpleMaterial = new SimpleMaterial();
 			planeObject = new Plane(17, 17, 1, 1);
 			planeObject.setZ(-4.4f);
 			planeObject.setMaterial(simpleMaterial);
@@ -337,25 +331,21 @@ public class Renderer extends RajawaliRenderer {
 			// strengths are High 2, Medium 1 and Low 0.2. centerMaterial also uses 0.2 but is a
 			// separate instance, so the center parts never share a material object with the Low
 			// parts.
-			SphereMapMaterial smm = new SphereMapMaterial();   
-			smm.setSphereMapStrength(2f);		 
-			smm.setUseColor(true);
-			sphereMatHigh = smm;
+			sphereMatHigh = new SphereMapMaterial();
+			sphereMatHigh.setSphereMapStrength(2f);
+			sphereMatHigh.setUseColor(true);
 			
-			smm = new SphereMapMaterial(); 
-			smm.setSphereMapStrength(1f);
-			smm.setUseColor(true);
-			sphereMatMedium = smm;
+			sphereMatMedium = new SphereMapMaterial();
+			sphereMatMedium.setSphereMapStrength(1f);
+			sphereMatMedium.setUseColor(true);
 			
-			smm = new SphereMapMaterial();
-			smm.setSphereMapStrength(0.2f);
-			smm.setUseColor(true);			 
-			sphereMatLow = smm;
+			sphereMatLow = new SphereMapMaterial();
+			sphereMatLow.setSphereMapStrength(0.2f);
+			sphereMatLow.setUseColor(true);
 			
-			smm = new SphereMapMaterial();
-			smm.setSphereMapStrength(0.2f);
-			smm.setUseColor(true);
-			centerMaterial = smm;
+			centerMaterial = new SphereMapMaterial();
+			centerMaterial.setSphereMapStrength(0.2f);
+			centerMaterial.setUseColor(true);
 			
 			// Object variants. "object_1" to "object_4" load one ring model and use a clone,
 			// turned 180 degrees, as the second ring. They differ only in the ring model, the
