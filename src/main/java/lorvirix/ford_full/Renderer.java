@@ -1045,11 +1045,11 @@ public class Renderer extends RajawaliRenderer {
 		// fades out in 50 frames, just over a second at 45 fps. Like delta, it hovers within one
 		// step of zero.
 		if (delta2 > 0.1f) {
-			delta2 = (float) 0.1;
+			delta2 = 0.1f;
 		}
 
 		if (delta2 < -0.1f) {
-			delta2 = (float) -0.1;
+			delta2 = -0.1f;
 		}
 		if (delta2 > 0) {
 			delta2 -= 0.002f;
@@ -1067,17 +1067,17 @@ public class Renderer extends RajawaliRenderer {
 		// sideways motion comes from touch.
 		super.onOffsetsChanged(x, y, xOffsetStep, yOffsetStep, xPixelOffset, yPixelOffset);
 	}
-	private void moveCamera(float dxCamera)
+	private void addDragImpulse(float dx)
 	{
 		// Dividing by touch (45000) turns a pixel distance into a small angular impulse; a 90 px
 		// move gives an offset of 0.002. The ±0.000001 term and the impulse are added only when
 		// the move is more than 1 px either way. Smaller moves still overwrite offset, which also
 		// sets the decay rate in onDrawFrame.
-		offset = (dxCamera) / touch;
-		if (dxCamera < -1){
+		offset = dx / touch;
+		if (dx < -1){
 			angle += 0.000001f + offset;
 		}
-		if (dxCamera > 1){
+		if (dx > 1){
 			angle += -0.000001f + offset;
 		}
 	}
@@ -1094,7 +1094,7 @@ public class Renderer extends RajawaliRenderer {
 			// The distance is the previous X minus the new X, so moving the finger left gives a
 			// positive value. xpos then advances, so each move event contributes only its own
 			// increment.
-			moveCamera(xpos - ev.getX());
+			addDragImpulse(xpos - ev.getX());
 			xpos = ev.getX();
 		}
 		// Lifting the finger changes nothing, so angle, delta and delta2 keep decaying on their
