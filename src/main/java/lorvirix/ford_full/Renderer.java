@@ -1128,7 +1128,6 @@ public class Renderer extends RajawaliRenderer {
 		@Override
 		public void onSharedPreferenceChanged(SharedPreferences sharedPreferences,
 				String key) {
-			preferences.getInt("wallpaper_settings", 0);
 			renderer.setSharedPreferences(preferences);
 			mAddObject = true;
 		}
