@@ -54,7 +54,7 @@ public class ColorDialogPreference extends DialogPreference {
             }
         };
         
-        //initialize color if it's the first time we call the color picker
+        //start each pick at the stored color
         int initialColor = getSharedPreferences().getInt("color", Color.WHITE);
         color = initialColor;
         
